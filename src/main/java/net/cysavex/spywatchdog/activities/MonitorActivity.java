@@ -429,8 +429,8 @@ public class MonitorActivity extends AbstractActivity {
             public void recieveAsyncResponse(Object result) {
             	hideProgress();
                 AsyncTaskResponse response = (AsyncTaskResponse) result;
-                // On a non-OK HTTP status the previous list is kept but still re-bound to the
-                // spinner.
+                // On a non-OK HTTP status the previous list is kept, or the "no cameras" entry is
+                // shown when there is none yet, and re-bound to the spinner.
                 if (response.getRequestStatus() == HttpStatus.OK) {
                     if (!response.hasError()) { 
                         List<CapturingDevice> freshCapturingDevices = new ArrayList<CapturingDevice>();
@@ -481,6 +481,9 @@ public class MonitorActivity extends AbstractActivity {
                         // An error reply clears the selection and shows the "no cameras" entry.
                         fillCaptureDevicePlaceHolder();
                     }
+                }
+                else if (capturingDevices == null) {
+                    fillCaptureDevicePlaceHolder();
                 }
                 // Rebinding the adapter resets the spinner, and populateMonitoringDevicesSelectBox
                 // restores a nonzero selection by id.

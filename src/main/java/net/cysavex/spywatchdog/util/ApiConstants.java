@@ -5,6 +5,15 @@ public class ApiConstants
 	public static final String SERVER_URL = "http://www.service.example";
 
 	/**
+	 * Base of the REST URLs below: SERVER_URL, unless the system property spywatchdog.server
+	 * points elsewhere (this machine's stand-in service).
+	 */
+	public static String getServerUrl()
+	{
+		return System.getProperty("spywatchdog.server", SERVER_URL);
+	}
+
+	/**
 	 * This class defines list of all REST URLs used in application. These URLs
 	 * get appended with SERVER_URL for use.
 	 */

@@ -73,8 +73,7 @@ public class SpyWatchDogUtils
 		boolean executedSuccesfully;
 		try
 		{
-			Runtime.getRuntime().exec(command);
-			executedSuccesfully = true;
+			executedSuccesfully = Runtime.getRuntime().exec(command).waitFor() == 0;
 		}
 		catch (Exception e)
 		{
