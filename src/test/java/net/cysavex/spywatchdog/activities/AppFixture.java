@@ -2,10 +2,13 @@ package net.cysavex.spywatchdog.activities;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.Adapter;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -108,6 +111,12 @@ public abstract class AppFixture {
     @SuppressWarnings("unchecked")
     <T extends View> T view(int id) {
         return (T) monitor.findViewById(id);
+    }
+
+    /** The picture on screen, or null. */
+    Bitmap shown() {
+        ImageView image = view(R.id.monitorImageView);
+        return image.isShown() && image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null;
     }
 
     String text(int id) {

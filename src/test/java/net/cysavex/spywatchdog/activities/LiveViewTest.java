@@ -2,12 +2,10 @@ package net.cysavex.spywatchdog.activities;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -37,11 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs 3 to 8: starting, watching, stopping, saving, full screen and the audio alert.
  */
 public class LiveViewTest extends AppFixture {
-
-    Bitmap shown() {
-        ImageView image = view(R.id.monitorImageView);
-        return image.isShown() && image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null;
-    }
 
     String timeOf(File picture) {
         return DateFormatter.getDefaultFormattedDateString(new Date(picture.lastModified()), monitor.getResources().getConfiguration().locale);
