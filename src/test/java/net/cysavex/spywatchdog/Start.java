@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.WebServiceStandIn;
 
@@ -25,8 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start here, the host's part only (README): serves -Dpictures with the stand-in web
- * service, launches SecureHomeActivity in Robolectric with a session that it accepts and prints the
- * device list; with -Ddevice it chooses that device and prints the time and name shown with each
+ * service, launches SecureHomeActivity in Robolectric, on a phone whose id is -Dphone, with a session
+ * that it accepts and prints the device list; with -Ddevice it chooses that device and prints the time and name shown with each
  * new picture for -Dseconds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,8 @@ public class Start {
         String session = "session-" + System.currentTimeMillis();
         WebServiceStandIn service = new WebServiceStandIn(0, new File(System.getProperty("pictures", ".")), session);
         System.setProperty("spywatchdog.server", service.getUrl());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                System.getProperty("phone", "this-phone"));
         SecureHomeActivity home = Robolectric.buildActivity(SecureHomeActivity.class,
                 new Intent().putExtra("SESSION_ID", session)).setup().get();
         View monitor = home.getCurrentActivity().getWindow().getDecorView();

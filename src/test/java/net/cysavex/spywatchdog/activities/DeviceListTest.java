@@ -50,6 +50,13 @@ public class DeviceListTest extends AppFixture {
     }
 
     @Test
+    public void listReloadsItselfEveryTenSeconds() throws Exception {
+        openWithList();
+        device("cam1", "Front door");
+        waitFor(() -> deviceList().size() == 2);
+    }
+
+    @Test
     public void withoutCamerasTheListSaysSoAndStartTellsWhy() throws Exception {
         device(THIS_PHONE, "This phone");
         openWithList();
