@@ -32,7 +32,7 @@ public class GIFView extends View
 	{
 		super.onDraw(canvas);
 		// Nothing is drawn when the resource could not be decoded.
-		if (movie == null || movie.width() == 0 || movie.height() == 0)
+		if (movie == null)
 		{
 			return;
 		}
