@@ -77,7 +77,7 @@ public class MonitorActivity extends AbstractActivity {
      * recievedNewImage and imageSavingLocked are shared between the image receiver and image saver
      * threads.
      */
-    private boolean                         isMonitoring, recievedNewImage, autoRefreshMonitorListEnabled, imageSavingLocked,
+    private volatile boolean                isMonitoring, recievedNewImage, autoRefreshMonitorListEnabled, imageSavingLocked,
                                             isFullScreenView, activityInPortraitView;
     private boolean                         saveImages, userChoosedToLogout;
     private MediaPlayer                     ringtone;
@@ -174,6 +174,16 @@ public class MonitorActivity extends AbstractActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /*
+     *   Method              onDestroy
+     */
+    @Override
+    protected void onDestroy() {
+        // The list auto loader would otherwise sleep on forever, holding this instance.
+        stopAutoLoader();
+        super.onDestroy();
     }
 
     /**
@@ -629,7 +639,7 @@ public class MonitorActivity extends AbstractActivity {
             this.monitorActivityLowerControlSection.setVisibility(View.VISIBLE);
             isFullScreenView = false;
             // Leaving full screen unlocks the portrait lock.
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 
@@ -858,10 +868,14 @@ public class MonitorActivity extends AbstractActivity {
                                 // constructor, and that failure is swallowed like any other.
                                 File pictureFile = getOutputMediaFile(previousResponse.getDeviceLastActivity());
                                 FileOutputStream fos = new FileOutputStream(pictureFile);
-                                // JPEG at quality 90.
-                                previousResponse.getImage().compress(Bitmap.CompressFormat.JPEG, 90, fos);
-                                fos.flush();
-                                fos.close();
+                                try {
+                                    // JPEG at quality 90.
+                                    previousResponse.getImage().compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                                    fos.flush();
+                                }
+                                finally {
+                                    fos.close();
+                                }
                             }
                         }
                         catch (Exception e) {}
@@ -987,8 +1001,11 @@ public class MonitorActivity extends AbstractActivity {
             // The alert sound plays only in normal ringer mode. The speaker icon is shown whenever
             // an alert arrives with alerts enabled.
             if (audio.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
-                // A new player is created for each alert and released when a frame without an
-                // alert arrives.
+                // A new player is created for each alert. The previous one is released first, as
+                // it is when a frame without an alert arrives.
+                if (ringtone != null) {
+                    ringtone.release();
+                }
                 ringtone = MediaPlayer.create(this, R.raw.notification);
                 ringtone.start();
             }

@@ -2,7 +2,7 @@ package net.cysavex.spywatchdog.util;
 
 public class ApiConstants
 {
-	public static final String SERVER_URL = "http://www.service.example";
+	public static final String SERVER_URL = "https://www.service.example";
 
 	/**
 	 * Base of the REST URLs below: SERVER_URL, unless the system property spywatchdog.server

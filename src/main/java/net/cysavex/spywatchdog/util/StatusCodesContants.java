@@ -13,8 +13,8 @@ public class StatusCodesContants
 		USER_NOT_FOUND("05", "user.not.found"),
 		USER_NOT_ACTIVE("06", "user.not.active"),		
 		USER_LOGGED_IN("07", "user.logged.in"),
-		USER_LOGGED_IN_AND_DEVICE_REGISTERED("08","user.not.active"),				
-		USER_LOGGED_OUT("09","user.not.found"),
+		USER_LOGGED_IN_AND_DEVICE_REGISTERED("08","user.logged.in.and.device.registered"),				
+		USER_LOGGED_OUT("09","user.logged.out"),
 		USER_ALREADY_REGISTERED("10","user.already.registered"),
 		USER_REGISTERATION_INITIATED("11","user.registeration.initiated"),	
 		CAPTURING_DEVICE_ENROLLED("12", "capturing.device.enrolled"), 
@@ -22,7 +22,7 @@ public class StatusCodesContants
 		CAPTURING_IMAGE_STORED("14", "capturing.image.stored"),
 		MONITORING_NO_CAMERA_AVAILABLE("15","monitoring.no.camera.available"),
 		MONITORING_CAMERA_AVAILABLE("16","monitoring.camera.available"),	
-		CAPTURING_DEVICE_NOT_ENROLLED_LIMIT_REACHED("35", "capturing.device.enrolled"),;
+		CAPTURING_DEVICE_NOT_ENROLLED_LIMIT_REACHED("35", "capturing.device.not.enrolled.limit.reached"),;
     
 		// Variables and getters
 		private String requestStatusCode;

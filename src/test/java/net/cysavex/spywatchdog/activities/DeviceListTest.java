@@ -3,9 +3,11 @@ package net.cysavex.spywatchdog.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.view.View;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import net.cysavex.spywatchdog.R;
 
@@ -18,6 +20,7 @@ import standin.WebServiceStandIn;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -50,10 +53,15 @@ public class DeviceListTest extends AppFixture {
     }
 
     @Test
-    public void listReloadsItselfEveryTenSeconds() throws Exception {
+    public void listReloadsItselfEveryTenSecondsUntilTheScreenIsDestroyed() throws Exception {
         openWithList();
         device("cam1", "Front door");
         waitFor(() -> deviceList().size() == 2);
+        home.pause().stop().destroy();
+        Field loader = MonitorActivity.class.getDeclaredField("monitorListAutoLoader");
+        loader.setAccessible(true);
+        assertTrue(((AsyncTask<?, ?, ?>) loader.get(monitor)).isCancelled());
+        home = null;
     }
 
     @Test

@@ -181,6 +181,12 @@ public class LiveViewTest extends AppFixture {
         waitFor(() -> view(R.id.alertSpeaker).isShown());
         Field ringtone = MonitorActivity.class.getDeclaredField("ringtone");
         ringtone.setAccessible(true);
+        MediaPlayer first = (MediaPlayer) ringtone.get(monitor);
+        assertTrue(first.isPlaying());
+        Bitmap firstBitmap = shown();
+        picture(new File(pictures, "cam1"));
+        waitFor(() -> shown() != firstBitmap);
         assertTrue(((MediaPlayer) ringtone.get(monitor)).isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 }

@@ -69,6 +69,8 @@ public class UtilitiesTest {
         assertEquals(StatusCodes.MONITORING_CAMERA_AVAILABLE, StatusCodes.getByStatusCode("16"));
         assertNull(StatusCodes.getByStatusCode("99"));
         assertEquals("monitoring.no.camera.available", StatusCodes.getByStatusCode("15").getMessageKey());
+        assertEquals("user.logged.in.and.device.registered", StatusCodes.getByStatusCode("08").getMessageKey());
+        assertEquals("capturing.device.not.enrolled.limit.reached", StatusCodes.getByStatusCode("35").getMessageKey());
         assertEquals(Constants.CAMERA_SOURCE.REAR, Constants.CAMERA_SOURCE.getByValue(Constants.CAMERA_SOURCE.REAR.getValue()));
         assertEquals("Image Quality", Constants.SETTINGS_ACTIVITY_LIST_ITEM.getByValue(2).getDisplayName());
     }
