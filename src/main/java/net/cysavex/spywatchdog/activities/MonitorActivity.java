@@ -129,8 +129,8 @@ public class MonitorActivity extends AbstractActivity {
         
         // The help screen is shown only on the first visit. The flag is written before launching
         // it.
-        if (sharedPreferences.getBoolean("FIRST_MONITOR", true)) {
-			sharedPreferences.edit().putBoolean("FIRST_MONITOR", false)
+        if (sharedPreferences.getBoolean(Constants.SHARED_PREFERENCES_FIRST_MONITOR, true)) {
+			sharedPreferences.edit().putBoolean(Constants.SHARED_PREFERENCES_FIRST_MONITOR, false)
 					.commit();
 			Intent intentHelpScreen = new Intent(this, HelpActvitiy.class);
 			
@@ -191,7 +191,7 @@ public class MonitorActivity extends AbstractActivity {
      */
     private void loadStoredOrPassedData() {
         if (monitorActivityState == null)
-            sessionId = this.getIntent().getStringExtra("SESSION_ID");
+            sessionId = this.getIntent().getStringExtra(Constants.INTENT_PARAM_SESSION_ID);
 
     }
 
@@ -266,7 +266,7 @@ public class MonitorActivity extends AbstractActivity {
             monitoringActivityStatus.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             monitoringDeviceNameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             // Saved images go to a Spy_Watchdog folder under the public Pictures directory.
-            imageStorageDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Spy_Watchdog");
+            imageStorageDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), Constants.IMAGES_FILE_DIRECTORY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -414,8 +414,8 @@ public class MonitorActivity extends AbstractActivity {
     private void redirectToLogin(boolean sessionExpired) {
         Map<String, Object> params = new HashMap<String, Object>(2);
         // SESSION_EXPIRED is true only when a poll returned UNAUTHORIZED.
-        params.put("ACTIVITY_CALLER", false);
-        params.put("SESSION_EXPIRED", sessionExpired);
+        params.put(Constants.INTENT_PARAM_LOGIN_ACTIVITY, false);
+        params.put(Constants.INTENT_PARAM_SESSION_EXPIRED, sessionExpired);
         finishAndRedirectToActivity(LoginActivity.class, params);
     }
 
@@ -504,7 +504,7 @@ public class MonitorActivity extends AbstractActivity {
         // From API 11, plain execute() runs tasks one at a time on a single thread. The endless
         // loops of the auto loader, image receiver and image saver would then block every other
         // task, so they go to the thread pool instead.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             captureDeviceReceiver.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {});
         }
         else {
@@ -533,7 +533,7 @@ public class MonitorActivity extends AbstractActivity {
                 isMonitoring = true;
                 monitoringStoppedManually = false;
                 imageReceiver = new ImageReceiver();
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     if (imageReceiver.getStatus() != AsyncTask.Status.RUNNING) {
                         imageReceiver.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {});
                     }
@@ -543,7 +543,7 @@ public class MonitorActivity extends AbstractActivity {
                 }
 
                 imageSaver = new ImageSaver();
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     imageSaver.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {});
                 }
                 else {
@@ -593,7 +593,7 @@ public class MonitorActivity extends AbstractActivity {
                 }
             }
         };
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             logoutService.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {});
         }
         else {
@@ -676,9 +676,9 @@ public class MonitorActivity extends AbstractActivity {
         File mediaFile;
         // The timestamp has minute resolution with a 12-hour clock and an AM/PM marker. The suffix
         // from getRandomString(4) keeps several images from the same minute apart.
-        String timeStamp = DateFormatter.getFormattedDateString("dd_MM_yyyy_hh_mm_a", getResources().getConfiguration().locale, new Date(date));
+        String timeStamp = DateFormatter.getFormattedDateString(Constants.SAVED_IMAGE_DATE_FORMAT, getResources().getConfiguration().locale, new Date(date));
         String random = Random.getRandomString(4);
-        mediaFile = new File(imageStorageDirectory.getPath() + File.separator + "IMG_" + timeStamp + random + ".jpg");
+        mediaFile = new File(imageStorageDirectory.getPath() + File.separator + Constants.SAVED_IMAGE_NAME_PREFIX + timeStamp + random + Constants.SAVED_IMAGE_FORMAT);
 
         return mediaFile;
     }
@@ -690,7 +690,7 @@ public class MonitorActivity extends AbstractActivity {
         // pauseAutoLoader only clears it.
         if (monitorListAutoLoader == null) {
             monitorListAutoLoader = new MonitorListAutoLoader();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 if (monitorListAutoLoader.getStatus() != AsyncTask.Status.RUNNING) {
                     monitorListAutoLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {});
                 }
@@ -722,7 +722,7 @@ public class MonitorActivity extends AbstractActivity {
                     refreshMonitorsList();
                 }
                 try {
-                    Thread.sleep(10000);
+                    Thread.sleep(Constants.DEFAULT_MONITOR_LIST_AUTO_RELOADER_WAITING_TIME);
                 }
                 catch (InterruptedException e) {}
 
@@ -735,7 +735,7 @@ public class MonitorActivity extends AbstractActivity {
 
         @Override
         protected void onPreExecute() {
-            MonitorActivity.this.streamingInterval = sharedPreferences.getInt("STREAMING_INTERVAL", 10);
+            MonitorActivity.this.streamingInterval = sharedPreferences.getInt(Constants.SHARED_PREFERENCES_MONITORING_INTERVAL, Constants.DEFAULT_MONITOR_INTERVAL);
             super.onPreExecute();
         }
 
@@ -765,10 +765,10 @@ public class MonitorActivity extends AbstractActivity {
                             // one per consecutive failure, capped at 60. Failures 1 to 4 wait 5,
                             // 10, 15 and 20 s, and from the 12th failure on the wait is 60 s. The
                             // factor returns to 1 on the next OK or UNAUTHORIZED reply.
-                            int waitingTime = 5 * incrementalWaitingTimeMultiplyingFactor;
+                            int waitingTime = Constants.DEFAULT_WAIT_TIME_FOR_SERVER_UNREACHABLE_STATUS * incrementalWaitingTimeMultiplyingFactor;
                             incrementalWaitingTimeMultiplyingFactor = incrementalWaitingTimeMultiplyingFactor + 1;
-                            if(waitingTime>60) {
-                                waitingTime = 60;
+                            if(waitingTime>Constants.DEFAULT_WAIT_TIME_UPPER_LIMIT_FOR_SERVER_UNREACHABLE_STATUS) {
+                                waitingTime = Constants.DEFAULT_WAIT_TIME_UPPER_LIMIT_FOR_SERVER_UNREACHABLE_STATUS;
                             }
                             Thread.sleep(waitingTime * 1000);
                         }
@@ -779,7 +779,7 @@ public class MonitorActivity extends AbstractActivity {
                 }
                 // Read again on every pass, so a changed preference applies without restarting
                 // monitoring.
-                streamingInterval = sharedPreferences.getInt("STREAMING_INTERVAL", 10);
+                streamingInterval = sharedPreferences.getInt(Constants.SHARED_PREFERENCES_MONITORING_INTERVAL, Constants.DEFAULT_MONITOR_INTERVAL);
                 try {
                     // The interval is in tenths of a second, so the default of 10 gives one poll
                     // per second.
@@ -1020,7 +1020,7 @@ public class MonitorActivity extends AbstractActivity {
 
     private boolean isAudioAlertsEnable() {
         // Audio alerts are off unless the preference is set.
-        return sharedPreferences.getBoolean("ENABLE_AUDIO_ALERTS", false);
+        return sharedPreferences.getBoolean(Constants.SHARED_PREFERENCES_ENABLE_AUDIO_ALERTS, false);
     }
 
     private void populateMonitoringDevicesSelectBox(List<CapturingDevice> passedCapturingDevices) {
@@ -1133,7 +1133,7 @@ public class MonitorActivity extends AbstractActivity {
             CharSequence[] charSequenceSortedOrder = lstSortedOption.toArray(new CharSequence[lstSortedOption.size()]);
 
             AlertDialog.Builder filterDialog = new AlertDialog.Builder(this);
-            filterDialog.setTitle("Choose Camera");
+            filterDialog.setTitle(Constants.deviceNameDefaultText);
             filterDialog.setSingleChoiceItems(charSequenceSortedOrder, selectedIndexDevice, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int item) {
                     CapturingDevice device = (CapturingDevice) MonitorActivity.this.capturingDevices.get(item);
