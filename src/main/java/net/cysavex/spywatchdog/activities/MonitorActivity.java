@@ -505,10 +505,10 @@ public class MonitorActivity extends AbstractActivity {
         // loops of the auto loader, image receiver and image saver would then block every other
         // task, so they go to the thread pool instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            captureDeviceReceiver.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {});
+            captureDeviceReceiver.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         else {
-            captureDeviceReceiver.execute(new String[] {});
+            captureDeviceReceiver.execute();
         }
 
     }
@@ -521,8 +521,6 @@ public class MonitorActivity extends AbstractActivity {
         }
 
         else {
-            selectedCapturingDevice.getDeviceName();
-
             if (Session.isCapturing()) {
                 invokeAlreadyCapturingDailog();
             }
@@ -535,19 +533,19 @@ public class MonitorActivity extends AbstractActivity {
                 imageReceiver = new ImageReceiver();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     if (imageReceiver.getStatus() != AsyncTask.Status.RUNNING) {
-                        imageReceiver.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {});
+                        imageReceiver.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }
                 else {
-                    imageReceiver.execute(new String[] {});
+                    imageReceiver.execute();
                 }
 
                 imageSaver = new ImageSaver();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    imageSaver.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {});
+                    imageSaver.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
                 else {
-                    imageSaver.execute(new String[] {});
+                    imageSaver.execute();
                 }
 
             }
@@ -594,10 +592,10 @@ public class MonitorActivity extends AbstractActivity {
             }
         };
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            logoutService.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {});
+            logoutService.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         else {
-            logoutService.execute(new String[] {});
+            logoutService.execute();
         }
     }
 
@@ -692,11 +690,11 @@ public class MonitorActivity extends AbstractActivity {
             monitorListAutoLoader = new MonitorListAutoLoader();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 if (monitorListAutoLoader.getStatus() != AsyncTask.Status.RUNNING) {
-                    monitorListAutoLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {});
+                    monitorListAutoLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             }
             else {
-                monitorListAutoLoader.execute(new String[] {});
+                monitorListAutoLoader.execute();
             }
 
         }
@@ -742,20 +740,20 @@ public class MonitorActivity extends AbstractActivity {
         @Override
         protected ReceivedImageResponse doInBackground(String... params) {
             while (isMonitoring && !isCancelled()) {
-                ReceivedImageResponse requestStatus = getImageFromServer();
-                if (requestStatus != null) {
-                    if (requestStatus.getRequestStatus() == Constants.REQUEST_STATUS.OK) {
+                ReceivedImageResponse imageResponse = getImageFromServer();
+                if (imageResponse != null) {
+                    if (imageResponse.getRequestStatus() == Constants.REQUEST_STATUS.OK) {
                         incrementalWaitingTimeMultiplyingFactor = 1;
                         startOrResumeAutoLoader();
-                        publishProgress(requestStatus);
+                        publishProgress(imageResponse);
                     }
-                    else if (requestStatus.getRequestStatus() == Constants.REQUEST_STATUS.UNAUTHORIZED) {
+                    else if (imageResponse.getRequestStatus() == Constants.REQUEST_STATUS.UNAUTHORIZED) {
                         incrementalWaitingTimeMultiplyingFactor = 1;
                         startOrResumeAutoLoader();
-                        publishProgress(requestStatus);
+                        publishProgress(imageResponse);
                     }
                     else {
-                        publishProgress(requestStatus);
+                        publishProgress(imageResponse);
                         try {
                             // List auto refresh is suspended while image requests fail. It is
                             // resumed by startOrResumeAutoLoader on the next OK or UNAUTHORIZED
@@ -964,7 +962,6 @@ public class MonitorActivity extends AbstractActivity {
                 requestStatus = Constants.REQUEST_STATUS.SERVER_UNREACHABLE;
             }
             catch (Exception e) {
-                e.getMessage();
                 requestStatus = Constants.REQUEST_STATUS.SERVER_UNREACHABLE;
             }
             finally {
@@ -1136,7 +1133,7 @@ public class MonitorActivity extends AbstractActivity {
             filterDialog.setTitle(Constants.deviceNameDefaultText);
             filterDialog.setSingleChoiceItems(charSequenceSortedOrder, selectedIndexDevice, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int item) {
-                    CapturingDevice device = (CapturingDevice) MonitorActivity.this.capturingDevices.get(item);
+                    CapturingDevice device = MonitorActivity.this.capturingDevices.get(item);
                     // Picking a placeholder only closes the dialog. A real device is selected
                     // without starting monitoring.
                     if (device != null && !device.getDeviceId().equals("")) {

@@ -55,11 +55,7 @@ public class SpyWatchDogUtils
 			// ignore
 		}
 
-		boolean canExecuteSupwercommand = false;
-
-		canExecuteSupwercommand = canExecuteCommand("/system/xbin/which su");
-
-		return canExecuteSupwercommand || canExecuteCommand("/system/bin/which su") || canExecuteCommand("which su");
+		return canExecuteCommand("/system/xbin/which su") || canExecuteCommand("/system/bin/which su") || canExecuteCommand("which su");
 	}
 
 	/**
